@@ -1,0 +1,3 @@
+package re
+
+class StationInfo(val id: String, val name: String)

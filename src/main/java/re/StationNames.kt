@@ -1,0 +1,5 @@
+package re
+
+object StationNames {
+    fun format(info: StationInfo) = "${info.name} (${info.id})"
+}

@@ -1,0 +1,5 @@
+package t6
+
+object Localizer {
+    fun get(text: String) = text
+}

@@ -1,0 +1,3 @@
+package te
+
+class ActivityTransitionState(val requestCode: Int)

@@ -1,0 +1,3 @@
+package te
+
+class DialogState(val message: String)
