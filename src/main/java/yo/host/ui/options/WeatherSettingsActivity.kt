@@ -193,7 +193,7 @@ class WeatherSettingsActivity : BaseActivity<Fragment>(AppHost.instance.contentL
         switch.text = state.text
         switch.isEnabled = state.enabled
         switch.setOnCheckedChangeListener(null)
-        switch.isChecked = !state.enabled
+        switch.isChecked = state.checked
         // Only presses by the user reach the view model; checks set from code leave isPressed
         // false and are ignored.
         switch.setOnCheckedChangeListener { buttonView, isChecked ->
