@@ -73,6 +73,7 @@ class WeatherSettingsActivityTest {
         assertEquals("yr.no", summaries()[1])
         pick(R.id.current_provider_property, 1, "Foreca")
         answer(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("Foreca", summaries()[1])
         pick(R.id.forecast_provider_property, 3, "Open-Meteo")
         assertEquals(listOf("Foreca", "Open-Meteo"), summaries().take(2))
     }
