@@ -52,8 +52,7 @@ class WeatherSettingsActivity : BaseActivity<Fragment>(AppHost.instance.contentL
 
         // The view model is scoped to this activity and survives configuration changes, so its
         // listeners are added again on each creation.
-        val viewModel = ViewModelProviders.of(this).get(SettingsViewModel::class.java)
-        this.viewModel = viewModel
+        viewModel = ViewModelProviders.of(this).get(SettingsViewModel::class.java)
         viewModel.currentProviderProperty.add(propertyStateListener)
         viewModel.forecastProviderProperty.add(propertyStateListener)
         viewModel.transitionState.add(transitionListener)
