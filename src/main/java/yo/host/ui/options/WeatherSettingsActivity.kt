@@ -191,7 +191,6 @@ class WeatherSettingsActivity : BaseActivity<Fragment>(AppHost.instance.contentL
         switch.setOnCheckedChangeListener(null)
         switch.text = state.text
         switch.isEnabled = state.enabled
-        switch.setOnCheckedChangeListener(null)
         switch.isChecked = state.checked
         // Only presses by the user reach the view model; checks set from code leave isPressed
         // false and are ignored.
