@@ -176,9 +176,9 @@ class WeatherSettingsActivity : BaseActivity<Fragment>(AppHost.instance.contentL
         // Id 0 shows the station name when one is known and otherwise falls back to the state's
         // summary.
         if (state.id == 0) {
-            return if (viewModel.locationInfo.stationInfo == null) {
+            return if (locationInfo.stationInfo == null) {
                 state.fallbackSummary
-            } else StationNames.format(checkNotNull(viewModel.locationInfo.stationInfo))
+            } else StationNames.format(locationInfo.stationInfo)
         }
 
         return state.fallbackSummary
