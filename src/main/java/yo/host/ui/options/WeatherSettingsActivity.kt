@@ -142,7 +142,7 @@ class WeatherSettingsActivity : BaseActivity<Fragment>(AppHost.instance.contentL
     }
 
     private fun finishWithResult() {
-        setResult(1)
+        setResult(RESULT_FIRST_USER)
         finish()
     }
 
@@ -215,7 +215,7 @@ class WeatherSettingsActivity : BaseActivity<Fragment>(AppHost.instance.contentL
         button.text = state.text
         button.isEnabled = state.enabled
         ViewStates.setVisible(button, state.visible)
-        // Reporting ends the screen with result code 1 for the caller.
+        // Reporting ends the screen with result code RESULT_FIRST_USER (1) for the caller.
         button.setOnClickListener { finishWithResult() }
     }
 
